@@ -1,0 +1,63 @@
+package com.hs.frmwk.xml.dom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
+
+import org.junit.Test;
+
+public class SerializerImplTest {
+
+	private static String write(Serializer serializer, Element element) {
+		StringWriter writer = new StringWriter();
+		serializer.serialize(writer, element);
+		return writer.toString().replace(System.lineSeparator(), "\n");
+	}
+
+	@Test
+	public void serializesTreeToWriter() {
+		Element root = new ElementImpl("root");
+		root.setAttribute("b", "x<&\"y'");
+		root.setAttribute("a", "1");
+		Element c = new ElementImpl("c");
+		c.setText("a<b & c");
+		Element d = new ElementImpl("d");
+		d.setText("<![CDATA[<x>]]>");
+		root.addChild(c);
+		root.addChild(d);
+		root.addChild(new ElementImpl("e"));
+
+		Serializer serializer = new SerializerImpl();
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<root b=\"x&lt;&amp;&quot;y'\" a=\"1\">\n"
+			+ "\t<c>a&lt;b &amp; c</c>\n"
+			+ "\t<d><![CDATA[<x>]]></d>\n"
+			+ "\t<e/>\n"
+			+ "</root>\n", write(serializer, root));
+
+		serializer.setIndenting(false);
+		serializer.setXMLDirectiveIncluded(false);
+		assertEquals("<root b=\"x&lt;&amp;&quot;y'\" a=\"1\">"
+			+ "<c>a&lt;b &amp; c</c><d><![CDATA[<x>]]></d><e/></root>", write(serializer, root));
+	}
+
+	@Test
+	public void serializesToStreamInEncoding() throws Exception {
+		Element root = new ElementImpl("a");
+		root.setText("\u00e9");
+		Serializer serializer = new SerializerImpl();
+		serializer.setIndenting(false);
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		serializer.serialize(out, root, "ISO-8859-1");
+		assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>" + System.lineSeparator()
+			+ "<a>\u00e9</a>", out.toString("ISO-8859-1"));
+
+		out = new ByteArrayOutputStream();
+		serializer.serialize(out, root, "x-no-such-charset");
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + System.lineSeparator()
+			+ "<a>\u00e9</a>", out.toString("UTF-8"));
+	}
+}
