@@ -263,7 +263,7 @@ public class XPathUtil {
                 else {
                     int offset2 = filter.indexOf('=');
                     attrName = filter.substring(offset2 + 1).trim();
-                    attrValue = filter.substring(0, offset);
+                    attrValue = filter.substring(0, offset2);
                 }
             }
 			// Only single quotes are removed, so double-quoted values are compared with their

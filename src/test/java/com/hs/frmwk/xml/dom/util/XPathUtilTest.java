@@ -55,6 +55,7 @@ public class XPathUtilTest {
 	@Test
 	public void filtersByAttributeTextAndSeveral() {
 		assertEquals("item1 item3", ids(root, "item[@type='a']"));
+		assertEquals("item1 item3", ids(root, "item['a'=type]"));
 		assertEquals("item2", ids(root, "item[string(.)='y']"));
 		assertEquals("item3", ids(root, "item[@type='a'][@id='3']"));
 		assertEquals("", ids(root, "item[@type='c']"));
