@@ -28,6 +28,7 @@ public class XPathUtilTest {
 			items[i].setAttribute("id", String.valueOf(i + 1));
 			items[i].setText(types[i].equals("a") ? "x" : "y");
 			subs[i] = new ElementImpl("sub");
+			subs[i].setAttribute("id", String.valueOf(i + 1));
 			items[i].addChild(subs[i]);
 			root.addChild(items[i]);
 		}
@@ -47,7 +48,7 @@ public class XPathUtilTest {
 
 	@Test
 	public void selectsAllAlongEveryBranch() {
-		assertEquals("subnull subnull subnull", ids(root, "item/sub"));
+		assertEquals("sub1 sub2 sub3", ids(root, "item/sub"));
 		assertEquals("item1 item3", ids(subs[2], "/root/item[@type='a']"));
 		assertEquals("item1 item2 item3 othernull", ids(root, "*"));
 	}
