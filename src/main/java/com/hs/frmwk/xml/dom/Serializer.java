@@ -69,6 +69,7 @@ public interface Serializer {
 	 * 
 	 * @param writer output writer
 	 * @param element root of the tree
+	 * @throws RuntimeException if the XML could not be written
 	 */
 	public void serialize(Writer writer, Element element);
 

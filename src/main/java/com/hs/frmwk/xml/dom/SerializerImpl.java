@@ -1,5 +1,6 @@
 package com.hs.frmwk.xml.dom;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -123,8 +124,7 @@ public class SerializerImpl implements Serializer {
     
     /**
      * Writes the directive on its own line if enabled, then the tree from depth zero. Any
-     * exception while writing ends the call without being passed on, so callers get no error
-     * signal.
+     * failure while writing, including one the writer reports, is thrown as a RuntimeException.
      */
     public void serialize(Writer writer, Element element) {
         try {
@@ -136,8 +136,12 @@ public class SerializerImpl implements Serializer {
 	        // Flushing pushes the encoded characters through to the caller's writer. That writer
 	        // is not closed here and stays owned by the caller.
 	        out.flush();
+	        // PrintWriter keeps the writer's IOException to itself and only flags it.
+	        if (out.checkError()) {
+	        	throw new IOException("the writer failed");
+	        }
         } catch (Exception ex) {
-            /**@todo Handle this exception*/
+            throw new RuntimeException("The XML could not be written", ex);
         }
     }
     
@@ -173,7 +177,7 @@ public class SerializerImpl implements Serializer {
 	 */
 	private void serialize(PrintWriter out, Element element, int indentCount) {
 		// An element with children gets its start tag, a newline when indenting, its children one
-		// level deeper, its text unescaped, and then the indented end tag. An element with text
+		// level deeper, its text as below, and then the indented end tag. An element with text
 		// only gets the escaped text on one line, e.g. <a>x &amp; y</a>. With neither, or with
 		// empty text, the element self-closes as <a/>.
 		try {
@@ -214,7 +218,7 @@ public class SerializerImpl implements Serializer {
 					serialize(out, child, indentCount + 1);
 				}
 				if (null != text) {
-					out.print(text);	
+					out.print(text.startsWith("<![CDATA") ? text : encodeXMLString(text));
 				}
 				if (indenting) {
 					for (int i = 0; i != indentCount; i++) {
@@ -249,7 +253,8 @@ public class SerializerImpl implements Serializer {
 				out.println("");
 			}
 		} catch (Exception ex) {
-		    /**@todo: handle exception*/
+		    // passed on to serialize(Writer, Element), which reports it to the caller
+		    throw ex;
 		}
 	}
 	

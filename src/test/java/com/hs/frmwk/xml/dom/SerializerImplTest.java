@@ -1,9 +1,12 @@
 package com.hs.frmwk.xml.dom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.StringWriter;
+import java.io.Writer;
 
 import org.junit.Test;
 
@@ -58,5 +61,30 @@ public class SerializerImplTest {
 		serializer.serialize(out, root, "x-no-such-charset");
 		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + System.lineSeparator()
 			+ "<a>\u00e9</a>", out.toString("UTF-8"));
+	}
+
+	@Test
+	public void failureIsThrown() {
+		Writer failing = new Writer() {
+			public void write(char[] c, int off, int len) throws IOException {
+				throw new IOException("full");
+			}
+			public void flush() {
+			}
+			public void close() {
+			}
+		};
+		Element root = new ElementImpl("a");
+		assertThrows(failing, root);
+		root.setAttribute("k", null);
+		assertThrows(new StringWriter(), root);
+	}
+
+	private static void assertThrows(Writer writer, Element element) {
+		try {
+			new SerializerImpl().serialize(writer, element);
+			fail("no failure was reported");
+		} catch (RuntimeException expected) {
+		}
 	}
 }

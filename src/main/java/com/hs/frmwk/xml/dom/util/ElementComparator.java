@@ -122,9 +122,9 @@ public class ElementComparator implements Comparator
      */
 	public int compare(Object o1, Object o2)
 	{
-		// The result stays -1 if anything fails: an argument that is not an Element, a value that
-		// does not parse as an int, or a null value. Both argument orders then give -1.
-		int compared = -1;
+		// An argument whose value is missing, or for numbers does not parse as an int, sorts after
+		// every usable one, and two such arguments compare equal, so both argument orders agree.
+		int compared = 0;
 
 		try
 		{
@@ -134,14 +134,12 @@ public class ElementComparator implements Comparator
 			if(isNumber)
 			{
 				// parseInt accepts only an optional sign and decimal digits. So "007" and "7"
-				// compare equal, while "1.5" or " 7" fall through to -1.
+				// compare equal, while "1.5" or " 7" count as unusable.
 				int number1 = Integer.parseInt(v1);
 				int number2 = Integer.parseInt(v2);
 
-				// This is the plain difference, e.g. 3 and 10 give -7. A difference outside the
-				// int range wraps and flips the sign: Integer.MIN_VALUE against 1 gives a positive
-				// result.
-				compared = number1 - number2;
+				// Only the sign is given, so values far apart cannot overflow.
+				compared = Integer.compare(number1, number2);
 			}
 			else
 			{
@@ -154,9 +152,29 @@ public class ElementComparator implements Comparator
 		}
 		catch(Exception ex)
 		{
+			compared = (isUsable(o1) ? 0 : 1) - (isUsable(o2) ? 0 : 1);
 		}
 
 		return compared;
+	}
+
+	/**
+	 * Tells whether the object is an Element whose compared value is set and, for numbers,
+	 * parses as an int.
+	 */
+	private boolean isUsable(Object o)
+	{
+		try
+		{
+			String value = ((Element) o).getAttribute(comparingAttributeName);
+			if(isNumber)
+				Integer.parseInt(value);
+			return null != value;
+		}
+		catch(Exception ex)
+		{
+			return false;
+		}
 	}
 
 	/**

@@ -45,10 +45,13 @@ public class ElementComparatorTest {
 	}
 
 	@Test
-	public void valueThatIsNoNumberGivesMinusOne() {
-		List list = elements(new String[] {"x", "1"});
+	public void unusableValuesSortLast() {
+		List list = elements(new String[] {"x", "3", null, "1", "y", "2"});
+		Collections.sort(list, new ElementComparator("v", true, false));
+		assertEquals("1 2 3", values(list.subList(0, 3)));
 		ElementComparator comparator = new ElementComparator("v", true, false);
-		assertEquals(-1, comparator.compare(list.get(0), list.get(1)));
-		assertEquals(-1, comparator.compare(list.get(1), list.get(0)));
+		assertEquals(0, comparator.compare(list.get(3), list.get(4)));
+		assertEquals(1, comparator.compare(list.get(3), list.get(0)));
+		assertEquals(-1, comparator.compare(list.get(0), list.get(3)));
 	}
 }
