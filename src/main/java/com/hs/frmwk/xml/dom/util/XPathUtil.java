@@ -176,9 +176,6 @@ public class XPathUtil {
                         }
                     }
                     
-                    if (filterArray.length > 1) {
-                    }
-                    
                     for (i = 1; i != filterArray.length; ++i) {
                         if (null != selectedElements) {
                             selectedElements = selectElementsByAttributeFilter(selectedElements, filterArray[i] + "]");
