@@ -287,7 +287,7 @@ public class XPathUtil {
         // StringTokenizer skips empty tokens, so "[@a='1']" yields the single token "[@a='1'" and
         // the trailing ']' adds nothing.
         StringTokenizer tokenizer = new StringTokenizer(line, delimiter);
-        //The number of elements is the number of tokenister's tokens.
+        //The number of elements is the number of tokenizer's tokens.
         int tokenCount = tokenizer.countTokens();
         
         //Allocate the array according to the count of Token.
