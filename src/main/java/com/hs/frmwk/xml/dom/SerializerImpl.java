@@ -180,81 +180,76 @@ public class SerializerImpl implements Serializer {
 		// level deeper, its text as below, and then the indented end tag. An element with text
 		// only gets the escaped text on one line, e.g. <a>x &amp; y</a>. With neither, or with
 		// empty text, the element self-closes as <a/>.
-		try {
-			String name = element.getName();
-			
+		String name = element.getName();
+		
+		if (indenting) {
+			for (int i = 0; i != indentCount; i++) {
+				out.print(indent);	
+			}	
+		}
+		
+		out.print(TAG_OPEN);
+		out.print(name);
+		String[] attrNames = element.getAttributeNames(); 
+		if (null != attrNames) {
+			for (int i = 0; i != attrNames.length; i++) {
+				out.print(SPACE);
+				out.print(attrNames[i]);
+				out.print(EQUAL);
+				out.print(QUOTE);
+				// Attribute values are escaped and double-quoted, while attribute names are
+				// written unchanged.
+				out.print(encodeXMLString(element.getAttribute(attrNames[i])));
+				out.print(QUOTE);
+			}	
+		}
+
+		String text = element.getText();
+		int childCount = element.getChildCount();
+		if (childCount != 0) {
+			if (indenting) {
+				out.println(TAG_CLOSE);
+			} else {
+				out.print(TAG_CLOSE);
+			}
+			for (int i = 0; i != childCount; i++) {
+				Element child = element.childAt(i);
+				serialize(out, child, indentCount + 1);
+			}
+			if (null != text) {
+				out.print(text.startsWith("<![CDATA") ? text : encodeXMLString(text));
+			}
 			if (indenting) {
 				for (int i = 0; i != indentCount; i++) {
 					out.print(indent);	
-				}	
+				}
 			}
-			
 			out.print(TAG_OPEN);
-			out.print(name);
-			String[] attrNames = element.getAttributeNames(); 
-			if (null != attrNames) {
-				for (int i = 0; i != attrNames.length; i++) {
-					out.print(SPACE);
-					out.print(attrNames[i]);
-					out.print(EQUAL);
-					out.print(QUOTE);
-					// Attribute values are escaped and double-quoted, while attribute names are
-					// written unchanged.
-					out.print(encodeXMLString(element.getAttribute(attrNames[i])));
-					out.print(QUOTE);
-				}	
-			}
-
-			String text = element.getText();
-			int childCount = element.getChildCount();
-			if (childCount != 0) {
-				if (indenting) {
-					out.println(TAG_CLOSE);
-				} else {
-					out.print(TAG_CLOSE);
-				}
-				for (int i = 0; i != childCount; i++) {
-					Element child = element.childAt(i);
-					serialize(out, child, indentCount + 1);
-				}
-				if (null != text) {
-					out.print(text.startsWith("<![CDATA") ? text : encodeXMLString(text));
-				}
-				if (indenting) {
-					for (int i = 0; i != indentCount; i++) {
-						out.print(indent);	
-					}
-				}
-				out.print(TAG_OPEN);
-				out.print(SLASH);
-				out.print(element.getName());
-				out.print(TAG_CLOSE);
-			} else if (null != text && !"".equals(text)) {
-				out.print(TAG_CLOSE);
-				// Text already wrapped as CDATA is written raw so that its brackets are not turned
-				// into entities.
-				if (text.startsWith("<![CDATA")) {
-					out.print(text);
-				} else {
-					out.print(encodeXMLString(text));	
-				}
-				out.print(TAG_OPEN);
-				out.print(SLASH);
-				out.print(name);
-				out.print(TAG_CLOSE);
+			out.print(SLASH);
+			out.print(element.getName());
+			out.print(TAG_CLOSE);
+		} else if (null != text && !"".equals(text)) {
+			out.print(TAG_CLOSE);
+			// Text already wrapped as CDATA is written raw so that its brackets are not turned
+			// into entities.
+			if (text.startsWith("<![CDATA")) {
+				out.print(text);
 			} else {
-				out.print(SLASH);
-				out.print(TAG_CLOSE);
+				out.print(encodeXMLString(text));	
 			}
-			
-			// When indenting, each element ends its own line, so the next sibling's indent starts
-			// at column zero.
-			if (indenting) {
-				out.println("");
-			}
-		} catch (Exception ex) {
-		    // passed on to serialize(Writer, Element), which reports it to the caller
-		    throw ex;
+			out.print(TAG_OPEN);
+			out.print(SLASH);
+			out.print(name);
+			out.print(TAG_CLOSE);
+		} else {
+			out.print(SLASH);
+			out.print(TAG_CLOSE);
+		}
+		
+		// When indenting, each element ends its own line, so the next sibling's indent starts
+		// at column zero.
+		if (indenting) {
+			out.println("");
 		}
 	}
 	
